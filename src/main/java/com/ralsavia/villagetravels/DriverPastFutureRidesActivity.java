@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ralsavia.villagetravels.adapters.DriverPastUpcomingAdapter;
+import com.ralsavia.villagetravels.adapters.PastAdapter;
 import com.ralsavia.villagetravels.helper.Constants;
 import com.ralsavia.villagetravels.helper.FontManager;
 import com.ralsavia.villagetravels.helper.SharedPrefsHandler;
@@ -126,7 +126,7 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                         }
 
                                         future.clear();
-                                        DriverPastUpcomingAdapter driverPastUpcomingAdapter=new DriverPastUpcomingAdapter(combineList,DriverPastFutureRidesActivity.this,fontText);
+                                        PastAdapter driverPastUpcomingAdapter=new PastAdapter(combineList,DriverPastFutureRidesActivity.this,fontText);
                                         lvBooking.setAdapter(driverPastUpcomingAdapter);
                                     }
 
@@ -146,7 +146,7 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                             }
                                         }
 
-                                        DriverPastUpcomingAdapter driverPastUpcomingAdapter=new DriverPastUpcomingAdapter(upcoming,DriverPastFutureRidesActivity.this,fontText);
+                                        PastAdapter driverPastUpcomingAdapter=new PastAdapter(upcoming,DriverPastFutureRidesActivity.this,fontText);
                                         lvBooking.setAdapter(driverPastUpcomingAdapter);
                                     }
                                 }

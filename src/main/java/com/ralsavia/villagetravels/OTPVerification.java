@@ -28,12 +28,16 @@ import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.ralsavia.villagetravels.helper.SharedPrefsHandler;
 import com.ralsavia.villagetravels.interfaces.APIInterface;
+import com.ralsavia.villagetravels.interfaces.SmsListener;
 import com.ralsavia.villagetravels.models.RegistrationModel;
+import com.ralsavia.villagetravels.receivers.SmsReceiver;
 import com.ralsavia.villagetravels.retrofit_client.APIClient;
 
 import dmax.dialog.SpotsDialog;
 
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -86,6 +90,17 @@ public class OTPVerification extends AppCompatActivity {
             }
         });
 
+
+        // An incoming SMS fills the code field.
+        SmsReceiver.bindListener(new SmsListener() {
+            @Override
+            public void messageReceived(String messageText) {
+                Matcher code = Pattern.compile("\\d{4,8}").matcher(messageText);
+                if (code.find()) {
+                    field_verification_code.setText(code.group());
+                }
+            }
+        });
 
         // The SMS code is requested as soon as the screen opens.
         sendVerificationCode(phoneNumber);

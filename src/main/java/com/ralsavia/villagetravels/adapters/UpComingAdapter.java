@@ -23,11 +23,14 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import com.ralsavia.villagetravels.MyRidesActivity;
 import com.ralsavia.villagetravels.R;
 import com.ralsavia.villagetravels.TrackMyBus;
 import com.ralsavia.villagetravels.fragments.UpcomingPassengerRidesFragment;
+import com.ralsavia.villagetravels.helper.SharedPrefsHandler;
 import com.ralsavia.villagetravels.models.BookingsModel;
+import com.ralsavia.villagetravels.models.UserDetailModel;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +68,8 @@ public class UpComingAdapter extends BaseAdapter {
         this.fontText=fontText;
         this.bookingsModels = bookingsModels;
         this.upCommFrag=upCommFrag;
-        this.name = name;
+        // The bus is tracked under the logged-in passenger's own name, the key GetLocation writes.
+        this.name = new Gson().fromJson(SharedPrefsHandler.getInstsance(myContext).getStringData(myContext.getString(R.string.userDetails)), UserDetailModel.class).getName();
 
     }
 
@@ -149,9 +153,9 @@ public class UpComingAdapter extends BaseAdapter {
         // Converts to a 12-hour clock only above 12. For example, 18:30 becomes "6:30" with the PM
         // suffix added below, and 12:xx stays 12.
         if (rideDate.get(Calendar.HOUR_OF_DAY) > 12) {
-            rideTime = (rideDate.get(Calendar.HOUR_OF_DAY) - 12) + ":" + rideDate.get(Calendar.MINUTE);
+            rideTime = (rideDate.get(Calendar.HOUR_OF_DAY) - 12) + ":" + String.format(Locale.US, "%02d", rideDate.get(Calendar.MINUTE));
         } else {
-            rideTime = rideDate.get(Calendar.HOUR_OF_DAY) + ":" + rideDate.get(Calendar.MINUTE);
+            rideTime = rideDate.get(Calendar.HOUR_OF_DAY) + ":" + String.format(Locale.US, "%02d", rideDate.get(Calendar.MINUTE));
         }
 
         // These fields are overwritten by every row that is bound, so they hold the values of

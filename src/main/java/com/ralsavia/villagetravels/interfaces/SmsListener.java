@@ -1,0 +1,5 @@
+package com.ralsavia.villagetravels.interfaces;
+
+public interface SmsListener {
+    void messageReceived(String messageText);
+}

@@ -1,0 +1,20 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth), which is not served here: a verification id paired with the code the user typed.
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+    private final String verificationId;
+    private final String smsCode;
+
+    PhoneAuthCredential(String verificationId, String smsCode) {
+        this.verificationId = verificationId;
+        this.smsCode = smsCode;
+    }
+
+    String getVerificationId() {
+        return verificationId;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+}
