@@ -1,4 +1,4 @@
-// Stand-in for the Village Travels HTTP backend, which can't be had here.
+// Stand-in for the app's HTTP backend, which can't be had here.
 // It keeps its state (passengers, drivers, bookings, trips, OTP codes) in memory while it runs;
 // load() replaces that state from a JSON data file such as stubs/backend/data.json.
 package backend;
@@ -224,8 +224,8 @@ public class StandInServer {
     }
 
     private Map<String, Object> createDriver(Request r) {
-        if (r.get("name").isEmpty() || r.get("mobno").isEmpty() || r.get("pwd").isEmpty() || r.get("email").isEmpty())
-            return reply(0, "Give name, mobile number, password and email");
+        if (r.get("name").isEmpty() || r.get("mobno").isEmpty() || r.get("pwd").isEmpty())
+            return reply(0, "Give name, mobile number and password");
         if (find(state.drivers, "mobno", r.get("mobno")) != null)
             return reply(0, "Mobile number already registered");
         Map<String, String> d = new LinkedHashMap<>();
