@@ -109,6 +109,7 @@ public abstract class AppTest {
      */
     static void press(int button) {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
