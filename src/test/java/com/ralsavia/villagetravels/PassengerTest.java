@@ -59,7 +59,7 @@ public class PassengerTest extends AppTest {
         ListView list = upcoming(rides);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Pending", text(row(list, 0), R.id.tvStatusVal));
-        assertEquals("9:30\nAM", text(row(list, 0), R.id.tvTravelTime));
+        assertEquals("7:05\nAM", text(row(list, 1), R.id.tvTravelTime));
 
         row(list, 0).findViewById(R.id.tvCall).performClick();
         assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(rides).getLastRequestedPermission().requestedPermissions[0]);
