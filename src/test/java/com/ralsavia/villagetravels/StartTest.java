@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.ralsavia.villagetravels.helper.Constants;
@@ -127,15 +126,22 @@ public class StartTest extends AppTest {
         return code;
     }
 
-    @Test
-    public void registrationWithTheRightSmsCodeCreatesThePassenger() throws Exception {
-        Intent otp = register("Meena Kale", "9000000001", 1);
+    /**
+     * Registers, then enters the code that the sign-in stand-in made, and returns the next screen.
+     */
+    private static Intent registerAndVerify(String name, String mobile, int type) throws Exception {
+        Intent otp = register(name, mobile, type);
         assertEquals(OTPVerification.class.getName(), otp.getComponent().getClassName());
         OTPVerification verification = start(OTPVerification.class, otp);
         shadowOf(Looper.getMainLooper()).idle();
-        type(verification, R.id.field_verification_code, smsCode("9000000001"));
+        type(verification, R.id.field_verification_code, smsCode(mobile));
         click(verification, R.id.button_start_verification);
-        Intent home = next(verification);
+        return next(verification);
+    }
+
+    @Test
+    public void registrationWithTheRightSmsCodeCreatesThePassenger() throws Exception {
+        Intent home = registerAndVerify("Meena Kale", "9000000001", 1);
         assertEquals(PassangerHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("yes", home.getStringExtra("isUser"));
         assertEquals("Meena Kale", home.getStringExtra("name"));
@@ -144,11 +150,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void registeredDriverGoesOnToDocuments() throws Exception {
-        OTPVerification verification = start(OTPVerification.class, register("Anil Pawar", "9000000002", 2));
-        shadowOf(Looper.getMainLooper()).idle();
-        type(verification, R.id.field_verification_code, smsCode("9000000002"));
-        click(verification, R.id.button_start_verification);
-        Intent documents = next(verification);
+        Intent documents = registerAndVerify("Anil Pawar", "9000000002", 2);
         assertEquals(DocUploadActivity.class.getName(), documents.getComponent().getClassName());
         assertEquals("notFound", documents.getStringExtra("driverId"));
         assertEquals("9000000002", documents.getStringExtra("mobNo"));

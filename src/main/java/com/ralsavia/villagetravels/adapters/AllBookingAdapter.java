@@ -27,14 +27,12 @@ public class AllBookingAdapter extends BaseAdapter {
     private Context myContext;
     private ArrayList<ConfermedPassangersModel> mData;
     private Typeface fontAwesome;
-    private Typeface awesome;
     private DriverHomeActivity activity;
 
     public AllBookingAdapter(Context mContext, Typeface awesome, Typeface fontAwesome, ArrayList<ConfermedPassangersModel> mData) {
         this.myContext = mContext;
         activity = (DriverHomeActivity) mContext;
         this.fontAwesome = fontAwesome;
-        this.awesome = awesome;
         this.mData = mData;
     }
 
