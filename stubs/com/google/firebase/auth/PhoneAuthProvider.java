@@ -27,7 +27,11 @@ public class PhoneAuthProvider {
         return INSTANCE;
     }
 
+    /** Both arguments must be given, as with the real provider. */
     public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        if (verificationId == null || verificationId.isEmpty() || smsCode == null || smsCode.isEmpty()) {
+            throw new IllegalArgumentException("A verification id and a code are required");
+        }
         return new PhoneAuthCredential(verificationId, smsCode);
     }
 

@@ -100,8 +100,8 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     private static int REQUEST_CALL_PHONE = 100;
     private Intent loc_service;
     /**
-     * Set by a radio choice in the cancel-reason dialog and cleared by its Cancel button.
-     * cancelPassanger sends whatever value it holds at call time.
+     * Set by a radio choice in the cancel-reason dialog and cleared by its Cancel button, or by OK
+     * once cancelPassanger has sent it.
      */
     private String reason = "";
     private TextView tvMainOnOffLineSkip;
@@ -167,6 +167,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
         tvUserLicenseN = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tvUserLicenseN);
         tvUserVehcal = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tvUserVehcal);
         navigationView.setNavigationItemSelectedListener(this);
+        fontText = FontManager.getTypeface(this, "font/Roboto-Light.ttf");
         tvUserName.setTypeface(fontText);
         tvEmailId.setTypeface(fontText);
         tvUserLicenseN.setTypeface(fontText);
@@ -559,8 +560,8 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     }
 
     /**
-     * OK refuses to go on until a radio choice has set reason. Cancel clears reason so it does not
-     * carry over to a later dialog.
+     * OK refuses to go on until a radio choice has set reason. Both buttons clear reason so it does
+     * not carry over to a later dialog.
      */
     public void cancelPassangerReasonDialog(final String passangerId, final String bookingId) {
         final Dialog dialog = new Dialog(DriverHomeActivity.this);
@@ -610,6 +611,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                 if (!reason.isEmpty()) {
                     tvError.setVisibility(View.GONE);
                     cancelPassanger(passangerId, bookingId);
+                    reason = "";
                     dialog.dismiss();
                 } else {
                     tvError.setVisibility(View.VISIBLE);
@@ -746,7 +748,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                 conIds = removeLast(conIds);
 
             Date date = new Date();
-            String modifiedDate = new SimpleDateFormat("yyyy-MM-dd h:m:s").format(date);
+            String modifiedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
             RequestBody driverIdR = RequestBody.create(MediaType.parse("text/plain"), driverId);
             RequestBody conIdR = RequestBody.create(MediaType.parse("text/plain"), conIds);
             RequestBody modifiedDateR = RequestBody.create(MediaType.parse("text/plain"), modifiedDate);
@@ -820,9 +822,12 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                         if (reponse != null) {
                             if (reponse.getStatus_code() == 1) {
                                 // Resets both trip keys to the no-value constants, so a restart no
-                                // longer shows the running panel.
+                                // longer shows the running panel, stops tracking and marks the
+                                // confirmed tab as the one shown.
                                 sharedPrefsHandler.setData(getString(R.string.shIsRunning), Constants.bNOVALUE);
                                 sharedPrefsHandler.setData(getString(R.string.shTripId), Constants.iNOVALUE);
+                                stopService(loc_service);
+                                tab = "confirm";
                                 indicatorAll.setVisibility(View.INVISIBLE);
                                 indicatorConf.setVisibility(View.VISIBLE);
                                 if (confirmedSize > 0)
@@ -1008,12 +1013,13 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
         } else if (id == R.id.nav_share) {
             shareIntent();
         } else if (id == R.id.nav_logout) {
-            // Logout clears the stored login keys. isloggidIn is written as the string "false",
-            // not a boolean.
+            // Logout clears the stored login keys and stops tracking. isloggidIn is written as the
+            // string "false", not a boolean.
             sharedPrefsHandler.setData(getResources().getString(R.string.isloggidIn), "false");
             sharedPrefsHandler.setData(getResources().getString(R.string.driverDetails), Constants.sNOVALUE);
             sharedPrefsHandler.setData(getResources().getString(R.string.driver_id), Constants.sNOVALUE);
             sharedPrefsHandler.setData(getResources().getString(R.string.login_type), Constants.sNOVALUE);
+            stopService(loc_service);
             Intent intent = new Intent(this, LoginActivity.class);
             // Clearing the task keeps Back from returning to this screen after logout.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

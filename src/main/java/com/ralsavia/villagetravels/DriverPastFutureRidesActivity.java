@@ -112,9 +112,8 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                 if (type.equalsIgnoreCase("2"))
                                 {
 
-                                    // When there are no past rides, no adapter is set, even if
-                                    // some future rides have status "10".
-                                    if (past.size()>0)
+                                    // With neither past nor future rides, no adapter is set.
+                                    if (past.size()>0 || future.size()>0)
                                     {
                                         combineList.addAll(past);
                                         for(int i=0;i<future.size();i++)

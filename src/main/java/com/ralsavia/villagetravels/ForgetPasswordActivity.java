@@ -194,10 +194,10 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             @Override
             public void onResponse(Call<GeneralReponse> call, Response<GeneralReponse> response)
             {
-                // The dialog is hidden in both callbacks, so it never stays on screen after the
+                // The dialog is dismissed in both callbacks, so it never stays on screen after the
                 // call completes.
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
 
                 if (response.body()!=null)
                 {
@@ -209,7 +209,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                         finish();
                     }
 
-                }
+                }else
+                    Toast.makeText(ForgetPasswordActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -217,8 +218,9 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             public void onFailure(Call<GeneralReponse> call, Throwable t)
             {
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(ForgetPasswordActivity.this, "Please check Internet connection!!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -254,7 +256,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             public void onResponse(Call<GeneralReponse> call, Response<GeneralReponse> response)
             {
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
                 if (response.body()!=null)
                 {
                     GeneralReponse generalReponse=response.body();
@@ -271,7 +273,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                     }
                     Toast.makeText(ForgetPasswordActivity.this, ""+generalReponse.getMsg(), Toast.LENGTH_SHORT).show();
 
-                }
+                }else
+                    Toast.makeText(ForgetPasswordActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -279,8 +282,9 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             public void onFailure(Call<GeneralReponse> call, Throwable t)
             {
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(ForgetPasswordActivity.this, "Please check Internet connection!!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -303,7 +307,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             {
 
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
                 if (response.body()!=null)
                 {
                     GeneralReponse generalReponse=response.body();
@@ -319,15 +323,17 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                     Toast.makeText(ForgetPasswordActivity.this ,""+generalReponse.getMsg(), Toast.LENGTH_SHORT).show();
 
 
-                }
+                }else
+                    Toast.makeText(ForgetPasswordActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<GeneralReponse> call, Throwable t)
             {
                 if (dialog.isShowing())
-                    dialog.hide();
+                    dialog.dismiss();
                 t.printStackTrace();
+                Toast.makeText(ForgetPasswordActivity.this, "Please check Internet connection!!", Toast.LENGTH_SHORT).show();
             }
         });
 

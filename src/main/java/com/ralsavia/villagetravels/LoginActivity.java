@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         RequestBody passwordReq = RequestBody.create(MediaType.parse("text/plain"), password);
         RequestBody userReq = RequestBody.create(MediaType.parse("text/plain"), type);
         // Not cancelable, so the user cannot dismiss the spinner while the request runs. Both
-        // callbacks hide it.
+        // callbacks dismiss it.
         AlertDialog dialog = new SpotsDialog.Builder().setContext(this)
                 .setTheme(R.style.custom).setCancelable(false).build();
         dialog.show();
@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 if (dialog.isShowing()) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 // With a null body (for example a non-2xx reply), nothing is saved and no message
                 // is shown.
@@ -125,9 +125,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
                 if (dialog.isShowing()) {
-                    dialog.hide();
+                    dialog.dismiss();
                 }
                 t.printStackTrace();
+                showSnackeBar("Please check Internet connection!!");
             }
         });
     }

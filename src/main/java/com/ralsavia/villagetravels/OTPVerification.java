@@ -157,7 +157,12 @@ public class OTPVerification extends AppCompatActivity {
 
     private void verifyVerificationCode(String code) {
 
-        // Pairs the typed code with the id received in onCodeSent.
+        // Pairs the typed code with the id received in onCodeSent. Until both are there, the user
+        // is asked for the code instead.
+        if (mVerificationId == null || code.isEmpty()) {
+            showSnackeBar(getString(R.string.hint_otp));
+            return;
+        }
         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(mVerificationId, code);
         signInWithPhoneAuthCredential(credential);
 
@@ -275,15 +280,18 @@ public class OTPVerification extends AppCompatActivity {
                             showSnackeBar(model.getMsg());
                         }
                     }
+                } else {
+                    showSnackeBar("Somthing is wrong, we will fix it soon...");
                 }
             }
 
             @Override
             public void onFailure(Call<RegistrationModel> call, Throwable t) {
-                // A network failure only closes the dialog and leaves the user on this screen.
+                // A network failure closes the dialog and leaves the user on this screen.
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                showSnackeBar("Please check Internet connection!!");
             }
         });
 

@@ -161,9 +161,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field does not match the pattern, so clearing the optional email also
-                // shows the error label.
-                if (validEmail(s.toString())) {
+                // The email is optional, so clearing it hides the error label too.
+                if (s.length() == 0 || validEmail(s.toString())) {
                     tvErrorEmail.setVisibility(View.GONE);
                 } else {
                     tvErrorEmail.setVisibility(View.VISIBLE);
@@ -285,7 +284,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                             return true;
                         } else {
-                            showSnackeBar(getResources().getString(R.string.error_password_length));
+                            // passCompare has already shown the reason.
                             return false;
                         }
 
@@ -313,12 +312,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Compares trimmed values case-insensitively, then requires the untrimmed password to be 4 to
-     * 8 characters long. For example, "abcd" and "ABCD " pass.
+     * Compares trimmed values, then requires the trimmed password to be 4 to 8 characters long.
+     * For example, "abcd" and "abcd " pass, but "abcd" and "ABCD" do not.
      */
     private boolean passCompare(){
-        if(etPassword.getText().toString().trim().equalsIgnoreCase(etConPassword.getText().toString().trim())){
-            if(etPassword.getText().toString().length() >= 4 && etPassword.getText().toString().length() <= 8){
+        if(etPassword.getText().toString().trim().equals(etConPassword.getText().toString().trim())){
+            if(etPassword.getText().toString().trim().length() >= 4 && etPassword.getText().toString().trim().length() <= 8){
                 return true;
             }else{
                 showSnackeBar(getResources().getString(R.string.error_password_length));
@@ -341,7 +340,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
                 // This comparison is untrimmed, so "abcd" against "abcd " passed passCompare but
                 // stops here.
-                if (etConPassword.getText().toString().equalsIgnoreCase(etPassword.getText().toString())) {
+                if (etConPassword.getText().toString().equals(etPassword.getText().toString())) {
 
                     if (DeviceUtility.isInternetAvailable(this)) {
                         if (!etEmail.getText().toString().isEmpty()) {

@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
      * Milliseconds, so 3000 is 3 seconds.
      */
     private int SPLASH_TIME = 3000;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
 
         sharedPrefsHandler = SharedPrefsHandler.getInstsance(this);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -82,6 +83,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, SPLASH_TIME);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay cancels the move to the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

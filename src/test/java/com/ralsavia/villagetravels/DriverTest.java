@@ -90,6 +90,13 @@ public class DriverTest extends AppTest {
         assertFalse(reasons.isShowing());
         waitFor(() -> "Canceled".equals(text(row(list(home, R.id.lvPending), 0), R.id.tvStatusVal)));
         assertEquals("Passenger cancelled", ShadowToast.getTextOfLatestToast());
+
+        row(list(home, R.id.lvConfirmed), 0).findViewById(R.id.tvCancel).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Dialog next = ShadowDialog.getLatestDialog();
+        next.findViewById(R.id.tvOk).performClick();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tvError).getVisibility());
+        assertTrue(next.isShowing());
     }
 
     private static void startTrip(DriverHomeActivity home) throws Exception {
@@ -136,6 +143,17 @@ public class DriverTest extends AppTest {
                 .simulateLocation(fix);
     }
 
+    /**
+     * The last service that the app stopped since the previous call, or null.
+     */
+    static Intent lastStopped() {
+        Intent last = null;
+        for (Intent stopped; (stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            last = stopped;
+        }
+        return last;
+    }
+
     @Test
     public void tripTracksPassengersUntilCancelledOrFinished() throws Exception {
         DriverHomeActivity home = home();
@@ -147,18 +165,23 @@ public class DriverTest extends AppTest {
         drive(17.9, 73.9, first, second);
         assertEquals(17.9, busAt("Asha Patil"));
 
+        lastStopped();
+        click(home, R.id.tvRideCancel);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !shown(home, R.id.rlRideStarted) && "Trip cancelled".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(GetLocation.class.getName(), lastStopped().getComponent().getClassName());
+        waitFor(() -> list(home, R.id.lvConfirmed).getAdapter().getCount() == 2);
+
+        startTrip(home);
         DriverHomeActivity reopened = start(DriverHomeActivity.class);
         waitFor(() -> shown(reopened, R.id.rlRideStarted));
-        click(reopened, R.id.tvRideCancel);
-        press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> !shown(reopened, R.id.rlRideStarted) && "Trip cancelled".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> list(reopened, R.id.lvConfirmed).getAdapter().getCount() == 2);
-
-        startTrip(reopened);
+        lastStopped();
         click(reopened, R.id.tvRideFinish);
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> !shown(reopened, R.id.rlRideStarted) && "Trip finished".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(GetLocation.class.getName(), lastStopped().getComponent().getClassName());
         waitFor(() -> list(reopened, R.id.lvConfirmed).getAdapter().getCount() == 0);
+        assertFalse(shown(reopened, R.id.rlStartRide));
         assertFalse(prefs().getBooleanData(key(R.string.shIsRunning)));
     }
 
@@ -199,6 +222,12 @@ public class DriverTest extends AppTest {
         waitFor(() -> list(past, R.id.lvBooking).getAdapter() != null);
         assertEquals(2, list(past, R.id.lvBooking).getAdapter().getCount());
         assertEquals("Completed", text(row(list(past, R.id.lvBooking), 1), R.id.tvStatusVal));
+
+        login("9011223344", "vijay12", true);
+        DriverPastFutureRidesActivity finishedOnly = start(DriverPastFutureRidesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DriverPastFutureRidesActivity.class).putExtra("type", "2"));
+        waitFor(() -> list(finishedOnly, R.id.lvBooking).getAdapter() != null);
+        assertEquals(1, list(finishedOnly, R.id.lvBooking).getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ralsavia.villagetravels;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +62,7 @@ public class PassengerTest extends AppTest {
         ListView list = upcoming(rides);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Pending", text(row(list, 0), R.id.tvStatusVal));
-        assertEquals("7:05\nAM", text(row(list, 1), R.id.tvTravelTime));
+        assertEquals("12:05\nAM", text(row(list, 1), R.id.tvTravelTime));
 
         row(list, 0).findViewById(R.id.tvCall).performClick();
         assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(rides).getLastRequestedPermission().requestedPermissions[0]);
@@ -73,6 +76,16 @@ public class PassengerTest extends AppTest {
         press(android.content.DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> upcoming(rides).getAdapter().getCount() == 2);
         assertEquals("Confirmed", text(row(upcoming(rides), 0), R.id.tvStatusVal));
+
+        row(upcoming(rides), 0).findViewById(R.id.tvCancel).performClick();
+        Dialog spinner;
+        synchronized (server) {
+            press(android.content.DialogInterface.BUTTON_POSITIVE);
+            spinner = ShadowDialog.getLatestDialog();
+            click(rides, R.id.rlPast);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !spinner.isShowing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,16 +104,29 @@ public class StartTest extends AppTest {
         assertEquals("1", prefs().getStringData(key(R.string.driver_id)));
     }
 
-    private static Intent register(String name, String mobile, int type) throws Exception {
+    private static RegistrationActivity submitRegistration(String name, String mobile, int type, String confirm) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_SMS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class).putExtra("type", type);
         RegistrationActivity registration = start(RegistrationActivity.class, intent);
         type(registration, R.id.etName, name);
         type(registration, R.id.etMobile, mobile);
         type(registration, R.id.etPassword, "pass12");
-        type(registration, R.id.etConPassword, "pass12");
+        type(registration, R.id.etConPassword, confirm);
         click(registration, R.id.btnSubmit);
-        return next(registration);
+        return registration;
+    }
+
+    private static Intent register(String name, String mobile, int type) throws Exception {
+        return next(submitRegistration(name, mobile, type, "pass12"));
+    }
+
+    @Test
+    public void registrationRefusesAConfirmationThatDiffers() throws Exception {
+        for (String confirm : new String[]{"pass13", "PASS12"}) {
+            RegistrationActivity registration = submitRegistration("Meena Kale", "9000000001", 1, confirm);
+            assertEquals("Password and confirm password should be same!", snackbar(registration));
+            assertNull(shadowOf(registration).getNextStartedActivity());
+        }
     }
 
     private static String smsCode(String phone) {
@@ -160,6 +174,9 @@ public class StartTest extends AppTest {
     public void wrongSmsCodeDoesNotSignIn() throws Exception {
         OTPVerification verification = start(OTPVerification.class, register("Meena Kale", "9000000001", 1));
         shadowOf(Looper.getMainLooper()).idle();
+        click(verification, R.id.button_start_verification);
+        assertEquals(verification.getString(R.string.hint_otp), snackbar(verification));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         type(verification, R.id.field_verification_code, "000000");
         click(verification, R.id.button_start_verification);
         assertEquals("Invalid code entered...", snackbar(verification));

@@ -131,9 +131,9 @@ public class PastAdapter extends BaseAdapter{
         String day_of_week = new SimpleDateFormat("EEEE", Locale.US).format(cal.getTime());
         // %tb in the US locale gives the short month name, e.g. "Mar".
         String month_name = String.format(Locale.US, "%tb", cal);
-        // Hours 13 to 23 become 1 to 11, e.g. 14:05 gives "2:05". Hour 0 stays "0" and hour 12
+        // Hours 13 to 23 become 1 to 11, e.g. 14:05 gives "2:05". Hour 0 becomes "12" and hour 12
         // stays "12".
-        int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) > 12 ? cal.get(Calendar.HOUR_OF_DAY) - 12: cal.get(Calendar.HOUR_OF_DAY);
+        int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) > 12 ? cal.get(Calendar.HOUR_OF_DAY) - 12: cal.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : cal.get(Calendar.HOUR_OF_DAY);
         String date1 =  hourOfDay + ":" + String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE));
         hourOfDay =  cal.get(Calendar.HOUR_OF_DAY);
         int minute =  cal.get(Calendar.MINUTE);

@@ -123,14 +123,15 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<PlacesAutoCompleteAd
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                // A null constraint leaves mResultList unchanged and returns zero results.
+                // A null constraint leaves mResultList unchanged and returns zero results. Results
+                // reach mResultList only in publishResults, on the UI thread.
                 if (constraint != null) {
                     // Query the autocomplete API for the entered constraint
-                    mResultList = getPredictions(constraint);
-                    if (mResultList != null) {
+                    ArrayList<PlaceAutocomplete> resultList = getPredictions(constraint);
+                    if (resultList != null) {
                         // Results
-                        results.values = mResultList;
-                        results.count = mResultList.size();
+                        results.values = resultList;
+                        results.count = resultList.size();
                     }
                 }
                 return results;
@@ -138,6 +139,9 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<PlacesAutoCompleteAd
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (constraint != null) {
+                    mResultList = (ArrayList<PlaceAutocomplete>) results.values;
+                }
                 // Zero results, including a failed query, invalidate the list instead of
                 // refreshing it.
                 if (results != null && results.count > 0) {

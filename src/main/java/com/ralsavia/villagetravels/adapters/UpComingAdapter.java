@@ -150,12 +150,12 @@ public class UpComingAdapter extends BaseAdapter {
         // %tb gives the short month name in US English, for example "Mar".
         String month = String.format(Locale.US, "%tb", rideDate);
         String rideTime;
-        // Converts to a 12-hour clock only above 12. For example, 18:30 becomes "6:30" with the PM
-        // suffix added below, and 12:xx stays 12.
+        // Converts to a 12-hour clock. For example, 18:30 becomes "6:30" with the PM suffix added
+        // below, 12:xx stays 12 and 0:xx becomes 12.
         if (rideDate.get(Calendar.HOUR_OF_DAY) > 12) {
             rideTime = (rideDate.get(Calendar.HOUR_OF_DAY) - 12) + ":" + String.format(Locale.US, "%02d", rideDate.get(Calendar.MINUTE));
         } else {
-            rideTime = rideDate.get(Calendar.HOUR_OF_DAY) + ":" + String.format(Locale.US, "%02d", rideDate.get(Calendar.MINUTE));
+            rideTime = (rideDate.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : rideDate.get(Calendar.HOUR_OF_DAY)) + ":" + String.format(Locale.US, "%02d", rideDate.get(Calendar.MINUTE));
         }
 
         // These fields are overwritten by every row that is bound, so they hold the values of

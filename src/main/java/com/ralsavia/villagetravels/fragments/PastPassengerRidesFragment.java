@@ -91,7 +91,7 @@ public class PastPassengerRidesFragment extends Fragment {
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
-                    if (response.body() != null) {
+                    if (response.body() != null && isAdded()) {
                         MyRidesModel ridesModel = response.body();
                         if (ridesModel.getStatusCode() == 1) {
                             ArrayList<BookingsModel> pastList = new ArrayList<>(ridesModel.getMyPastBookingList());

@@ -129,8 +129,8 @@ public class UpcomingPassengerRidesFragment extends Fragment {
                         pDialog.dismiss();
                     }
                     // A null body, for example from a non-2xx reply, leaves the list and the
-                    // adapter untouched.
-                    if (response.body() != null) {
+                    // adapter untouched, and so does a reply that comes after the fragment left.
+                    if (response.body() != null && isAdded()) {
                         MyRidesModel futureRidesModel = response.body();
                         // Status code 1 means success. Any other code only shows the server
                         // message.
@@ -196,7 +196,8 @@ public class UpcomingPassengerRidesFragment extends Fragment {
                 if (pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
-                if (response.body() != null) {
+                // A reply that comes after the fragment left is not shown.
+                if (response.body() != null && isAdded()) {
                     GeneralReponse cancelResposne = response.body();
                     // On success the message is shown and the list is fetched again, so the
                     // cancelled booking's new state appears. On failure only the message is shown.
@@ -215,6 +216,11 @@ public class UpcomingPassengerRidesFragment extends Fragment {
                     pDialog.dismiss();
                 }
                 t.printStackTrace();
+                // The booking may or may not be cancelled, so the list is fetched again.
+                if (isAdded()) {
+                    showSnakeBar("Please check Internet connection!!");
+                    myFutureRides();
+                }
             }
         });
     }
