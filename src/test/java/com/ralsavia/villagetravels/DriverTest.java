@@ -76,27 +76,30 @@ public class DriverTest extends AppTest {
         assertEquals("Passenger confirmed", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void cancelWaitsForAReason() throws Exception {
-        DriverHomeActivity home = home();
-        row(list(home, R.id.lvPending), 0).findViewById(R.id.tvCancel).performClick();
+    /**
+     * Opens the reason dialog from the first row's cancel button and presses OK with no reason
+     * chosen, which must leave the dialog open with its error shown.
+     */
+    private static Dialog okWithoutAReason(ListView list) {
+        row(list, 0).findViewById(R.id.tvCancel).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.tvOk).performClick();
         assertEquals(View.VISIBLE, reasons.findViewById(R.id.tvError).getVisibility());
         assertTrue(reasons.isShowing());
+        return reasons;
+    }
+
+    @Test
+    public void cancelWaitsForAReason() throws Exception {
+        DriverHomeActivity home = home();
+        Dialog reasons = okWithoutAReason(list(home, R.id.lvPending));
         reasons.findViewById(R.id.rbTooMuchW).performClick();
         reasons.findViewById(R.id.tvOk).performClick();
         assertFalse(reasons.isShowing());
         waitFor(() -> "Canceled".equals(text(row(list(home, R.id.lvPending), 0), R.id.tvStatusVal)));
         assertEquals("Passenger cancelled", ShadowToast.getTextOfLatestToast());
-
-        row(list(home, R.id.lvConfirmed), 0).findViewById(R.id.tvCancel).performClick();
-        press(DialogInterface.BUTTON_POSITIVE);
-        Dialog next = ShadowDialog.getLatestDialog();
-        next.findViewById(R.id.tvOk).performClick();
-        assertEquals(View.VISIBLE, next.findViewById(R.id.tvError).getVisibility());
-        assertTrue(next.isShowing());
+        okWithoutAReason(list(home, R.id.lvConfirmed));
     }
 
     private static void startTrip(DriverHomeActivity home) throws Exception {
