@@ -658,7 +658,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                         // The dialog closes before the request, so its spinner is the only thing
                         // left on screen.
                         dialog.cancel();
-                        canceFinishlTrip("finished");
+                        cancelFinishTrip("finished");
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -682,7 +682,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        canceFinishlTrip("cancel");
+                        cancelFinishTrip("cancel");
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -763,7 +763,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                         StartTripModel reponse = response.body();
                         if (reponse != null) {
                             // Persists the running flag and trip ID on status code 1.
-                            // checkRideRunning and canceFinishlTrip read them, including after a
+                            // checkRideRunning and cancelFinishTrip read them, including after a
                             // restart.
                             if (reponse.getStatus_code() == 1) {
                                 sharedPrefsHandler.setData(getString(R.string.shIsRunning), true);
@@ -796,7 +796,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     type finished and cancel
      */
 
-    private void canceFinishlTrip(String type) {
+    private void cancelFinishTrip(String type) {
         // "finished" calls finishTrip and any other value calls cancelTrip. Either way the body
         // carries the stored trip ID, not the driver ID.
         final APIInterface apii = APIClient.getClient().create(APIInterface.class);
