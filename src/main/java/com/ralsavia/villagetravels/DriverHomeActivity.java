@@ -802,15 +802,15 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
         final APIInterface apii = APIClient.getClient().create(APIInterface.class);
         int trip_id = sharedPrefsHandler.getIntData(getString(R.string.shTripId));
         // A stored trip ID of -1 skips the request entirely, with no spinner and no feedback.
-        if (trip_id != -1) {
-            RequestBody driverIdR = RequestBody.create(MediaType.parse("text/plain"), "" + trip_id);
+        if (trip_id != Constants.iNOVALUE) {
+            RequestBody tripIdR = RequestBody.create(MediaType.parse("text/plain"), "" + trip_id);
             final AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setTheme(R.style.custom).setCancelable(false).build();
             dialog.show();
             Call<GeneralReponse> call = null;
             if (type.equalsIgnoreCase("finished")) {
-                call = apii.finishTrip(driverIdR);
+                call = apii.finishTrip(tripIdR);
             } else {
-                call = apii.cancelTrip(driverIdR);
+                call = apii.cancelTrip(tripIdR);
             }
             call.enqueue(new Callback<GeneralReponse>() {
                 @Override
