@@ -26,13 +26,13 @@ public class AllBookingAdapter extends BaseAdapter {
 
     private Context myContext;
     private ArrayList<ConfermedPassangersModel> mData;
-    private Typeface fontAwesome;
+    private Typeface fontText;
     private DriverHomeActivity activity;
 
-    public AllBookingAdapter(Context mContext, Typeface awesome, Typeface fontAwesome, ArrayList<ConfermedPassangersModel> mData) {
+    public AllBookingAdapter(Context mContext, Typeface fontAwesome, Typeface fontText, ArrayList<ConfermedPassangersModel> mData) {
         this.myContext = mContext;
         activity = (DriverHomeActivity) mContext;
-        this.fontAwesome = fontAwesome;
+        this.fontText = fontText;
         this.mData = mData;
     }
 
@@ -69,12 +69,12 @@ public class AllBookingAdapter extends BaseAdapter {
         TextView tvKmValue = (TextView) v.findViewById(R.id.tvKmValue);
         TextView tvAmountValue = (TextView) v.findViewById(R.id.tvAmountValue);
         TextView tvBusNoValue = (TextView) v.findViewById(R.id.tvBusNoValue);
-        tvPassangerName.setTypeface(fontAwesome);
-        tvMobNo.setTypeface(fontAwesome);
-        from.setTypeface(fontAwesome);
-        to.setTypeface(fontAwesome);
-        travelTime.setTypeface(fontAwesome);
-        status.setTypeface(fontAwesome);
+        tvPassangerName.setTypeface(fontText);
+        tvMobNo.setTypeface(fontText);
+        from.setTypeface(fontText);
+        to.setTypeface(fontText);
+        travelTime.setTypeface(fontText);
+        status.setTypeface(fontText);
 
         final ConfermedPassangersModel passanger = mData.get(i);
         tvPassangerName.setText(passanger.getPassangerName());

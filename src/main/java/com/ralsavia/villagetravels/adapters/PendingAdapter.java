@@ -27,15 +27,15 @@ public class PendingAdapter extends BaseAdapter {
 
     private Context myContext;
     private ArrayList<PassangerListItemModel> mData;
+    private Typeface fontText;
     private Typeface fontAwesome;
-    private Typeface awesome;
     private DriverHomeActivity activity;
-    public PendingAdapter(Context mContext, Typeface awesome, Typeface fontAwesome, ArrayList<PassangerListItemModel> mData){
+    public PendingAdapter(Context mContext, Typeface fontAwesome, Typeface fontText, ArrayList<PassangerListItemModel> mData){
         this.myContext = mContext;
         // Any other Context type throws ClassCastException here.
         activity = (DriverHomeActivity) mContext;
+        this.fontText=fontText;
         this.fontAwesome=fontAwesome;
-        this.awesome=awesome;
         this.mData=mData;
     }
 
@@ -84,23 +84,23 @@ public class PendingAdapter extends BaseAdapter {
         TextView tvBusNo=(TextView)v.findViewById(R.id.tvBusNo);
         TextView tvBusNoValue=(TextView)v.findViewById(R.id.tvBusNoValue);
 
-        tvMobNo.setTypeface(fontAwesome);
-        tvPassangerName.setTypeface(fontAwesome);
-        from.setTypeface(fontAwesome);
-        to.setTypeface(fontAwesome);
-        travelTime.setTypeface(fontAwesome);
-        confirmIcon.setTypeface(fontAwesome);
-        callIcon.setTypeface(fontAwesome);
-        status.setTypeface(fontAwesome);
-        tvStatus.setTypeface(fontAwesome);
+        tvMobNo.setTypeface(fontText);
+        tvPassangerName.setTypeface(fontText);
+        from.setTypeface(fontText);
+        to.setTypeface(fontText);
+        travelTime.setTypeface(fontText);
+        confirmIcon.setTypeface(fontText);
+        callIcon.setTypeface(fontText);
+        status.setTypeface(fontText);
+        tvStatus.setTypeface(fontText);
 
-        tvKm.setTypeface(fontAwesome);
-        tvKmValue.setTypeface(fontAwesome);
-        tvamount.setTypeface(fontAwesome);
-        tvAmountValue.setTypeface(fontAwesome);
+        tvKm.setTypeface(fontText);
+        tvKmValue.setTypeface(fontText);
+        tvamount.setTypeface(fontText);
+        tvAmountValue.setTypeface(fontText);
 
-        tvBusNo.setTypeface(fontAwesome);
-        tvBusNoValue.setTypeface(fontAwesome);
+        tvBusNo.setTypeface(fontText);
+        tvBusNoValue.setTypeface(fontText);
 
 
         final PassangerListItemModel passanger=mData.get(i);
