@@ -905,8 +905,6 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     private void confirmPassanger(String passangerId, String bookingId) {
         final APIInterface apii = APIClient.getClient().create(APIInterface.class);
         RequestBody reBooking = RequestBody.create(MediaType.parse("text/plain"), bookingId);
-        RequestBody reDriver = RequestBody.create(MediaType.parse("text/plain"), passangerId);
-
         final AlertDialog dialog = new SpotsDialog.Builder().setContext(this).setTheme(R.style.custom).setCancelable(false).build();
         dialog.show();
         apii.makeConfirm_passenger(reBooking).enqueue(new Callback<GeneralReponse>() {

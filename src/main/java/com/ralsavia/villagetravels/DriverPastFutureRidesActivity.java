@@ -104,8 +104,7 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                 // holds both the past and the future lists.
                                 RidesModel ridesModel=driverModel.getMyPast_rides();
                                 ArrayList<BookingsModel> past=ridesModel.getMyPast_rides();
-                                ArrayList future=ridesModel.getMyfuture_rides();
-                                ArrayList<BookingsModel> future1=ridesModel.getMyfuture_rides();
+                                ArrayList<BookingsModel> future=ridesModel.getMyfuture_rides();
                                 ArrayList <BookingsModel> combineList=new ArrayList<>();
                                 // The past view shows all past rides, followed by future rides
                                 // whose tracking status is "10".
@@ -118,9 +117,9 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                         combineList.addAll(past);
                                         for(int i=0;i<future.size();i++)
                                         {
-                                            if(((BookingsModel)future.get(i)).getTracking_status().equalsIgnoreCase("10"))
+                                            if(future.get(i).getTracking_status().equalsIgnoreCase("10"))
                                             {
-                                                combineList.add((BookingsModel) future.get(i));
+                                                combineList.add(future.get(i));
                                             }
                                         }
 
@@ -135,13 +134,13 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                                     // is anything but "10". An empty future list leaves no adapter
                                     // set.
                                     ArrayList <BookingsModel> upcoming=new ArrayList<>();
-                                    if (future1.size()>0)
+                                    if (future.size()>0)
                                     {
-                                        for(int i=0;i<future1.size();i++)
+                                        for(int i=0;i<future.size();i++)
                                         {
-                                            if(!(future1.get(i)).getTracking_status().equalsIgnoreCase("10"))
+                                            if(!future.get(i).getTracking_status().equalsIgnoreCase("10"))
                                             {
-                                                upcoming.add(future1.get(i));
+                                                upcoming.add(future.get(i));
                                             }
                                         }
 

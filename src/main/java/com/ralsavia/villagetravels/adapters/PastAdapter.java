@@ -135,8 +135,6 @@ public class PastAdapter extends BaseAdapter{
         // stays "12".
         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) > 12 ? cal.get(Calendar.HOUR_OF_DAY) - 12: cal.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : cal.get(Calendar.HOUR_OF_DAY);
         String date1 =  hourOfDay + ":" + String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE));
-        hourOfDay =  cal.get(Calendar.HOUR_OF_DAY);
-        int minute =  cal.get(Calendar.MINUTE);
         // AM_PM is 0 for AM and 1 for PM.
         int am_pm = cal.get(Calendar.AM_PM);
 
