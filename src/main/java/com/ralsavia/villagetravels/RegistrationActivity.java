@@ -378,10 +378,10 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
      * Sends trimmed field values as extras to OTPVerification. This activity is not finished, so
      * Back returns to the filled form.
      */
-    private void createUser(String driver) {
+    private void createUser(String userType) {
 
         Intent intent = new Intent(this, OTPVerification.class);
-        intent.putExtra("type", driver);
+        intent.putExtra("type", userType);
         intent.putExtra("mobNo", etMobile.getText().toString().trim());
         intent.putExtra("name", etName.getText().toString().trim());
         intent.putExtra("password", etPassword.getText().toString().trim());
@@ -439,12 +439,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         Snackbar snackbar = Snackbar.make(rlReg, msg, Snackbar.LENGTH_SHORT);
         View layout = snackbar.getView();
         layout.setBackgroundColor(ContextCompat.getColor(this, R.color.Red));
-        ViewGroup _viewGroup = (ViewGroup) layout;
+        ViewGroup viewGroup = (ViewGroup) layout;
         // Only direct children of the snackbar view are recoloured. Nested TextViews keep their
         // default colour.
-        for (int i = 0; i < _viewGroup.getChildCount(); i++) {
-            if (_viewGroup.getChildAt(i) instanceof TextView)
-                ((TextView) _viewGroup.getChildAt(i))
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            if (viewGroup.getChildAt(i) instanceof TextView)
+                ((TextView) viewGroup.getChildAt(i))
                         .setTextColor(ContextCompat.getColor(this, R.color.White));
         }
         snackbar.show();
