@@ -100,9 +100,8 @@ public class DriverPastFutureRidesActivity extends AppCompatActivity
                             // instead.
                             if (statusCode==1)
                             {
-                                // The outer model's getMyPast_rides returns the RidesModel that
-                                // holds both the past and the future lists.
-                                RidesModel ridesModel=driverModel.getMyPast_rides();
+                                // The RidesModel holds both the past and the future lists.
+                                RidesModel ridesModel=driverModel.getRides();
                                 ArrayList<BookingsModel> past=ridesModel.getMyPast_rides();
                                 ArrayList<BookingsModel> future=ridesModel.getMyfuture_rides();
                                 ArrayList <BookingsModel> combineList=new ArrayList<>();

@@ -14,7 +14,7 @@ public class BookingsDriverModel {
     private String msg;
 
     @SerializedName("rides")
-    private RidesModel myPast_rides;
+    private RidesModel rides;
 
     public int getStatus_code() {
         return status_code;
@@ -24,7 +24,7 @@ public class BookingsDriverModel {
         return msg;
     }
 
-    public RidesModel getMyPast_rides() {
-        return myPast_rides;
+    public RidesModel getRides() {
+        return rides;
     }
 }
