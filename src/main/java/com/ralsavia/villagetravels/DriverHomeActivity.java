@@ -77,7 +77,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     private Typeface fontAwesome, fontText;
     private TextView tvAll, tvConfirmed, tvUnderDev, tvUserName, tvEmailId, tvUserLicenseN, tvUserVehcal;
     private TextView tvStartRide, tvRideCancel, tvRideFinish;
-    private ListView lvPending, lvAll;
+    private ListView lvPending, lvConfirmed;
     private RelativeLayout rlAll, rlConfirmed, rlStartRide, rlRideStarted, rlGoOnLineOffline;
     private NavigationView navigationView;
     private View indicatorAll, indicatorConf;
@@ -191,7 +191,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
 
         indicatorAll = findViewById(R.id.indicatorAll);
         indicatorConf = findViewById(R.id.indicatorConf);
-        lvAll = (ListView) findViewById(R.id.lvConfirmed);
+        lvConfirmed = (ListView) findViewById(R.id.lvConfirmed);
         lvPending = (ListView) findViewById(R.id.lvPending);
         rlStartRide = (RelativeLayout) findViewById(R.id.rlStartRide);
         tvStartRide = (TextView) findViewById(R.id.tvStartRide);
@@ -256,7 +256,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
             indicatorAll.setVisibility(View.GONE);
             indicatorConf.setVisibility(View.GONE);
             rlStartRide.setVisibility(View.GONE);
-            lvAll.setVisibility(View.GONE);
+            lvConfirmed.setVisibility(View.GONE);
             lvPending.setVisibility(View.GONE);
             tvUnderDev.setVisibility(View.GONE);
             rlRideStarted.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                         // than replacing it.
                         if (confirmedAdapter == null) {
                             confirmedAdapter = new AllBookingAdapter(DriverHomeActivity.this, fontAwesome, fontText, confermedPassangers);
-                            lvAll.setAdapter(confirmedAdapter);
+                            lvConfirmed.setAdapter(confirmedAdapter);
                         } else {
                             confirmedAdapter.updateData(confermedPassangers);
                         }
@@ -771,7 +771,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                                 indicatorAll.setVisibility(View.GONE);
                                 indicatorConf.setVisibility(View.GONE);
                                 rlStartRide.setVisibility(View.GONE);
-                                lvAll.setVisibility(View.GONE);
+                                lvConfirmed.setVisibility(View.GONE);
                                 lvPending.setVisibility(View.GONE);
                                 tvUnderDev.setVisibility(View.GONE);
                                 rlRideStarted.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                                     rlStartRide.setVisibility(View.VISIBLE);
                                 tvAll.setAlpha(0.7f);
                                 tvConfirmed.setAlpha(1.0f);
-                                lvAll.setVisibility(View.VISIBLE);
+                                lvConfirmed.setVisibility(View.VISIBLE);
                                 lvPending.setVisibility(View.GONE);
                                 tvUnderDev.setVisibility(View.GONE);
                                 rlRideStarted.setVisibility(View.GONE);
@@ -1074,7 +1074,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                 tvConfirmed.setTextColor(Color.parseColor("#000000"));
 
 
-                lvAll.setVisibility(View.GONE);
+                lvConfirmed.setVisibility(View.GONE);
                 lvPending.setVisibility(View.VISIBLE);
                 tab = "pending";
                 break;
@@ -1096,7 +1096,7 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
                 tvAll.setTextColor(Color.parseColor("#000000"));
 
 
-                lvAll.setVisibility(View.VISIBLE);
+                lvConfirmed.setVisibility(View.VISIBLE);
                 lvPending.setVisibility(View.GONE);
                 tvUnderDev.setVisibility(View.GONE);
                 tab = "confirm";
