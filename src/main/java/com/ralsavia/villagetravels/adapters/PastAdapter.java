@@ -127,24 +127,24 @@ public class PastAdapter extends BaseAdapter{
         // Day of month without padding, e.g. 5 shows as "5".
         txtTravelDate.setText(""+cal.get(Calendar.DATE));
         int cYear = cal.get(Calendar.YEAR);
-        String s= ""+cYear;
+        String year= ""+cYear;
         String day_of_week = new SimpleDateFormat("EEEE", Locale.US).format(cal.getTime());
         // %tb in the US locale gives the short month name, e.g. "Mar".
         String month_name = String.format(Locale.US, "%tb", cal);
         // Hours 13 to 23 become 1 to 11, e.g. 14:05 gives "2:05". Hour 0 becomes "12" and hour 12
         // stays "12".
         int hourOfDay = cal.get(Calendar.HOUR_OF_DAY) > 12 ? cal.get(Calendar.HOUR_OF_DAY) - 12: cal.get(Calendar.HOUR_OF_DAY) == 0 ? 12 : cal.get(Calendar.HOUR_OF_DAY);
-        String date1 =  hourOfDay + ":" + String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE));
+        String time =  hourOfDay + ":" + String.format(Locale.US, "%02d", cal.get(Calendar.MINUTE));
         // AM_PM is 0 for AM and 1 for PM.
         int am_pm = cal.get(Calendar.AM_PM);
 
-        String timeAmPm = am_pm == 0 ? date1 + "\n"+myContext.getString(R.string.timeAM): date1 + "\n"+myContext.getString(R.string.timePM);
+        String timeAmPm = am_pm == 0 ? time + "\n"+myContext.getString(R.string.timeAM): time + "\n"+myContext.getString(R.string.timePM);
         // Upper-cases the whole string, including the AM/PM text from resources.
         timeAmPm = timeAmPm.toUpperCase();
 
         travelDateTime.setText(timeAmPm);
 
-        txtTravelYear.setText(month_name+" "+s+"\n"+day_of_week);
+        txtTravelYear.setText(month_name+" "+year+"\n"+day_of_week);
 
 
         // getBstatus() must not be null. "1" means pending, "2" means confirmed, and any other
