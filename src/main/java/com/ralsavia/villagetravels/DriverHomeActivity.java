@@ -182,7 +182,6 @@ public class DriverHomeActivity extends AppCompatActivity implements NavigationV
     private void initialize() {
         sharedPrefsHandler = SharedPrefsHandler.getInstsance(this);
         fontAwesome = FontManager.getTypeface(this, "font/fontawesome-webfont.ttf");
-        fontText = FontManager.getTypeface(this, "font/Roboto-Light.ttf");
         rlAll = (RelativeLayout) findViewById(R.id.rlAll);
         rlConfirmed = (RelativeLayout) findViewById(R.id.rlConfirmed);
         tvAll = (TextView) findViewById(R.id.tvAll);
